@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 /**
@@ -86,7 +87,9 @@ public class HospitalServer {
             answer = pay(form);
         } else if (path.startsWith("/h5/")) {
             type = "text/html; charset=utf-8";
-            answer = page(path, patient(form));
+            // A page's address carries the card, inpatient and deposit numbers that were typed in.
+            answer = page(path, patient(form, Stream.of("cardId", "inPatientNo", "depositFlowNo")
+                    .filter(form::containsKey).toArray(String[]::new)));
         } else if (path.startsWith("/icon/")) {
             type = "image/png";
             answer = icon(path);
@@ -131,8 +134,11 @@ public class HospitalServer {
 
     /** The patient whose fields all equal those that the query type names; null if none. */
     private JSONObject patient(Map<String, String> form) {
-        String[] fields = QUERY_FIELDS.get(String.valueOf(form.get("queryType")));
-        for (Object item : fields == null ? new JSONArray() : data.getJSONArray("patients")) {
+        return patient(form, QUERY_FIELDS.getOrDefault(String.valueOf(form.get("queryType")), new String[0]));
+    }
+
+    private JSONObject patient(Map<String, String> form, String... fields) {
+        for (Object item : fields.length == 0 ? new JSONArray() : data.getJSONArray("patients")) {
             JSONObject patient = (JSONObject) item;
             boolean match = true;
             for (String field : fields) {
