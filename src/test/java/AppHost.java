@@ -1,19 +1,38 @@
-import android.preference.PreferenceManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import hospital.HospitalServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host in tests: the server stand-in on a free port with the app pointed at it, and the
  * main looper run until the background answers are in.
  */
-public class AppHost {
+public abstract class AppHost {
+    protected HospitalServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
     public static HospitalServer startServer() throws Exception {
         HospitalServer server = new HospitalServer(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -32,5 +51,33 @@ public class AppHost {
             idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** The next start of that screen, waiting for the server's answer; other screens started are passed over. */
+    static Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(screen.getName(), found[0]);
+        return found[0];
+    }
+
+    /** The texts of the visible views, each followed by '|'. */
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }

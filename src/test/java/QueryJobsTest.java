@@ -18,8 +18,6 @@ import com.health.patient.inpatientappoinment.InpatientAppoinmentActivity;
 import com.mining.app.zxing.MipcaActivityCaptureActivity;
 import com.tianjin.nankai.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +33,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import javax.imageio.ImageIO;
 
-import hospital.HospitalServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class QueryJobsTest {
-    private HospitalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class QueryJobsTest extends AppHost {
     private static QueryHospitalizationBillActivity open(String fromType) {
         QueryHospitalizationBillActivity activity = Robolectric.buildActivity(QueryHospitalizationBillActivity.class,
                 new Intent().putExtra("from_type", fromType)).setup().get();
-        AppHost.idle();
+        idle();
         return activity;
     }
 
@@ -73,27 +57,6 @@ public class QueryJobsTest {
             }
         }
         page.findViewById(R.id.btn_query).performClick();
-    }
-
-    /** The next screen started, waiting for the server's answer. */
-    private static Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        } else if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     private static String screenTexts(Class<? extends Activity> screen, Intent intent) {
@@ -113,7 +76,7 @@ public class QueryJobsTest {
     @Test
     public void unknownNumberShowsTheServersMessage() throws Exception {
         query(open("inpatient_bill"), "ZY9999", "LS2001");
-        assertTrue(AppHost.waitFor(() -> "未查询到住院信息".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "未查询到住院信息".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -188,7 +151,7 @@ public class QueryJobsTest {
         assertTrue(exam, exam.contains("检查预约|") && exam.contains("检查项目|心脏彩超|检查时间|2026-12-21 09:30|"));
 
         query(activity, "ZY1002", "13800000002");
-        assertTrue(AppHost.waitFor(() -> "暂无检查预约".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "暂无检查预约".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
