@@ -1,9 +1,5 @@
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.health.patient.hospitalizationbills.QueryHospitalizationBillActivity;
 
@@ -27,23 +23,7 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(QueryHospitalizationBillActivity.class, intent).setup().get();
         AppHost.idle();
         System.out.println("---- " + screen.getClass().getSimpleName() + " " + intent.getStringExtra("from_type"));
-        print(screen.getWindow().getDecorView());
+        System.out.print(AppHost.texts(screen.getWindow().getDecorView()).replace('|', '\n'));
         server.stop();
-    }
-
-    static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof EditText) {
-            System.out.println("[" + ((EditText) view).getHint() + "] " + ((EditText) view).getText());
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

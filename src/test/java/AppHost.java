@@ -67,13 +67,14 @@ public abstract class AppHost {
         return found[0];
     }
 
-    /** The texts of the visible views, each followed by '|'. */
+    /** The texts of the visible views, each followed by '|'; an empty field shows its hint in brackets. */
     static String texts(View view) {
         StringBuilder texts = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         } else if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
+            TextView text = (TextView) view;
+            texts.append(text.length() == 0 && text.getHint() != null ? "[" + text.getHint() + "]" : text.getText()).append('|');
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts.append(texts(((ViewGroup) view).getChildAt(i)));
