@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.seldafen.util.Logger;
 import com.seldafen.widget.SystemTitle;
@@ -67,6 +68,15 @@ public class PatientBaseActivity extends FragmentActivity {
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
         title.setTitle(getString(titleRes));
         title.setBackListener(backListener);
+    }
+
+    /**
+     * Lays out a screen that shows one view under its title bar.
+     */
+    protected void showPanel(int titleRes, View panel) {
+        setContentView(R.layout.activity_panel);
+        decodeSystemTitle(titleRes, backClickListener);
+        ((ViewGroup) findViewById(R.id.panel)).addView(panel);
     }
 
     protected void overrideRightActionImageBtn(int drawable, View.OnClickListener listener) {

@@ -1,7 +1,6 @@
 package com.health.patient.hospitalizationbills;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.evtario.appbase.util.ViewUtil;
 import com.evtario.patientbase.PatientBaseActivity;
@@ -16,11 +15,9 @@ public class HospitalizationBillActivity extends PatientBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_panel);
-        decodeSystemTitle(R.string.hospitalization_bill_title, backClickListener);
         PatientBillListModel model = (PatientBillListModel) getIntent().getExtras()
                 .getSerializable("bundle_hosptailization_bill");
-        ((ViewGroup) findViewById(R.id.panel)).addView(ViewUtil.createMappingListView(this,
+        showPanel(R.string.hospitalization_bill_title, ViewUtil.createMappingListView(this,
                 model.getName() + " " + model.getInPatientNo(), getString(R.string.bill_total, model.getTotalCost()),
                 model.getList(), ViewUtil.ItemAlignmentType.ALIGNMENT_BOTH_SIDES));
     }

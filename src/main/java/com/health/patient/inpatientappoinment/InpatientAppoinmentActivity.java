@@ -1,7 +1,6 @@
 package com.health.patient.inpatientappoinment;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.evtario.appbase.util.ViewUtil;
@@ -18,13 +17,11 @@ public class InpatientAppoinmentActivity extends PatientBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_panel);
-        decodeSystemTitle(R.string.title_exam_appointment, backClickListener);
         List<String> rows = new ArrayList<String>();
         for (Object row : JSON.parseArray(getIntent().getStringExtra("result"))) {
             rows.add(row.toString());
         }
-        ((ViewGroup) findViewById(R.id.panel)).addView(ViewUtil.createListView(this, null, null, rows,
+        showPanel(R.string.title_exam_appointment, ViewUtil.createListView(this, null, null, rows,
                 ViewUtil.ItemAlignmentType.ALIGNMENT_BOTH_SIDES));
     }
 }

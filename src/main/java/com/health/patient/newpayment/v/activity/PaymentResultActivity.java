@@ -1,7 +1,6 @@
 package com.health.patient.newpayment.v.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.evtario.appbase.bean.Info;
 import com.evtario.appbase.util.ViewUtil;
@@ -17,9 +16,7 @@ public class PaymentResultActivity extends PatientBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_panel);
-        decodeSystemTitle(R.string.title_payment_result, backClickListener);
-        ((ViewGroup) findViewById(R.id.panel)).addView(ViewUtil.createMappingListView(this, null, null,
+        showPanel(R.string.title_payment_result, ViewUtil.createMappingListView(this, null, null,
                 Arrays.asList(new Info(getString(R.string.order_id), getIntent().getStringExtra("order_id")),
                         new Info(getString(R.string.payment_cost), getIntent().getStringExtra("cost"))),
                 ViewUtil.ItemAlignmentType.ALIGNMENT_BOTH_SIDES));
