@@ -12,6 +12,7 @@ import com.evtario.appbase.event.UpdateGenderEvent;
 import com.evtario.appbase.util.ViewUtil;
 import com.evtario.appbase.weidget.wheelview.BottomWheelMenu;
 import com.evtario.appbase.weidget.wheelview.BottomWhellConstants;
+import com.evtario.appbase.weidget.wheelview.DateWheel;
 import com.evtario.appbase.weidget.wheelview.WheelView;
 
 import org.junit.After;
@@ -102,6 +103,19 @@ public class AppbaseTest {
     }
 
     @Test
+    public void dateWheelTurnsWithNoListenersSet() {
+        DateWheel wheels = new DateWheel(activity, "2000-03-31");
+        activity.setContentView(wheels.getView());
+        wheels.initView();
+        AppHost.idle();
+        WheelView year = (WheelView) activity.findViewById(R.id.wheelView1);
+        userPicks(year, year.getSeletedIndex() + 1);
+        userPicks((WheelView) activity.findViewById(R.id.wheelView2), 1);
+        userPicks((WheelView) activity.findViewById(R.id.wheelView3), 1);
+        assertEquals("2001-02-02", wheels.getYear() + "-" + wheels.getMonth() + "-" + wheels.getDayOfMonth());
+    }
+
+    @Test
     public void wheelTellsItsListenerOnlyWhenTheUserLetsGo() {
         WheelView wheel = (WheelView) BottomWheelMenu.createEditSingleMenu(activity, 0,
                 BottomWhellConstants.EDIT_FILTER_SEX, "男").findViewById(R.id.wv_info);
@@ -113,27 +127,31 @@ public class AppbaseTest {
         assertEquals(Arrays.asList("1女"), events);
     }
 
-    /** The list's own row, past the pull-to-refresh header. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    /** The list's own row, past the pull-to-refresh header, built anew or recycled from an old row. */
+    private static View row(ListView list, int position, View recycled) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), recycled, list);
     }
 
     @Test
     public void listPanelsShowTitlesAndRows() {
         assertNull(ViewUtil.createListView(activity, "t", "s", null, ViewUtil.ItemAlignmentType.ALIGNMENT_LEFT));
-        View panel = ViewUtil.createListView(activity, "", "账单", Arrays.asList("{\"Name\":\"a:b\"}", "费用:"),
+        View panel = ViewUtil.createListView(activity, "", "账单", Arrays.asList("{\"Name\":\"a:b\"}", "费用:", "备注"),
                 ViewUtil.ItemAlignmentType.ALIGNMENT_LEFT);
         ListView list = ((ListView) panel.findViewById(android.R.id.list));
         assertEquals("账单|", AppHost.texts(panel));
-        assertEquals("Name|a:b|", AppHost.texts(row(list, 0)));
-        assertEquals("费用||", AppHost.texts(row(list, 1)));
+        View first = row(list, 0, null);
+        assertEquals("Name|a:b|", AppHost.texts(first));
+        assertEquals("费用||", AppHost.texts(row(list, 1, null)));
+        assertEquals("费用||", AppHost.texts(row(list, 1, first)));
+        assertEquals("||", AppHost.texts(row(list, 2, first)));
 
         panel = ViewUtil.createMappingListView(activity, "张三", null,
-                Arrays.asList(new Info("床位费", "300.00"), new Info("药品费", "12.50")), ViewUtil.ItemAlignmentType.ALIGNMENT_LEFT);
+                Arrays.asList(new Info("床位费", "300.00"), new Info("药品费", "")), ViewUtil.ItemAlignmentType.ALIGNMENT_LEFT);
         list = ((ListView) panel.findViewById(android.R.id.list));
-        View row = row(list, 0);
+        View row = row(list, 0, null);
         assertEquals("床位费|300.00|", AppHost.texts(row));
         row.measure(0, 0);
         assertEquals(2 * row.getMeasuredHeight() + 40 + list.getDividerHeight(), list.getLayoutParams().height);
+        assertEquals("药品费||", AppHost.texts(row(list, 1, row)));
     }
 }

@@ -232,22 +232,19 @@ public class ViewUtil {
 		}
 		
 		private void setUI() {
-			// Empty values are skipped rather than cleared, so a recycled row keeps the earlier
-			// row's text for that field.
-			if(!TextUtils.isEmpty(mTitle)) {
-				mTitleTextView.setText(mTitle);
-			}
-			if(!TextUtils.isEmpty(mContent)) {
-				mContentTextView.setText(mContent);
-			}
+			// Empty values are set too, so a recycled row clears the earlier row's text.
+			mTitleTextView.setText(mTitle);
+			mContentTextView.setText(mContent);
 		}
 		
 		/**
 		 * Rebinds a recycled row using the same parsing as the constructor. A string with no colon
-		 * keeps the previous title and content.
+		 * leaves the row blank.
 		 */
 		public void setmTitleAndContent(String titleAndContent) {
 			this.mTitleAndContent = titleAndContent;
+			mTitle = null;
+			mContent = null;
 			if(!TextUtils.isEmpty(mTitleAndContent)) {
 				if(mTitleAndContent.contains(":")) {
 					mTitleAndContent = mTitleAndContent.replaceAll("\"", "");
@@ -346,12 +343,8 @@ public class ViewUtil {
 		 * mInfo must not be null. getItem returns null for positions past the end.
 		 */
 		private void setUI() {
-			if (!TextUtils.isEmpty(mInfo.getKey())) {
-				mTitleTextView.setText(mInfo.getKey());
-			}
-			if (!TextUtils.isEmpty(mInfo.getValue())) {
-				mContentTextView.setText(mInfo.getValue());
-			}
+			mTitleTextView.setText(mInfo.getKey());
+			mContentTextView.setText(mInfo.getValue());
 		}
 		
 		public void setInfo(Info info) {

@@ -277,9 +277,9 @@ public class QueryHospitalizationBillActivity extends PatientBaseActivity implem
     }
 
     private void addFragment(List<Fragment> fragmentList, Fragment newFragment) {
-        // A fragment is added only while the list holds two or fewer. contains() skips an instance
-        // that is already in the list.
-        if (fragmentList.size() > 2) {
+        // A fragment is added only while the list holds fewer than two, one for each title tab.
+        // contains() skips an instance that is already in the list.
+        if (fragmentList.size() >= 2) {
             Logger.e(TAG, "最多同时支持两种查询");
         } else {
             if (!fragmentList.contains(newFragment)) {

@@ -61,8 +61,7 @@ public class BottomWheelMenu {
 	}
 	
 	/**
-	 * No-op listeners. DateWheel calls its listeners without a null check on every wheel change,
-	 * so all three must be set.
+	 * No-op listeners for DateWheel's year, month and day changes.
 	 */
 	private static DateWheel.OnYearWheelViewListener yearWheelListener =
 			new DateWheel.OnYearWheelViewListener() {

@@ -42,7 +42,9 @@ public class DateWheel {
 			updateMonths(mContext, mYearWheel, mMonthWheel, null);
 			updateDays(mContext, mYearWheel, mMonthWheel, mDayWheel, null);
 
-			yearWheelViewListener.onSelected(item);
+			if (yearWheelViewListener != null) {
+				yearWheelViewListener.onSelected(item);
+			}
 		}
 	};
 
@@ -50,14 +52,18 @@ public class DateWheel {
 		@Override
 		public void onSelected(int selectedIndex, String item) {
 			updateDays(mContext, mYearWheel, mMonthWheel, mDayWheel, null);
-			monthWheelViewListener.onSelected(item);
+			if (monthWheelViewListener != null) {
+				monthWheelViewListener.onSelected(item);
+			}
 		}
 	};
 
 	private WheelView.OnWheelViewListener dayWheelListener = new WheelView.OnWheelViewListener() {
 		@Override
 		public void onSelected(int selectedIndex, String item) {
-			dayWheelViewListener.onSelected(item);
+			if (dayWheelViewListener != null) {
+				dayWheelViewListener.onSelected(item);
+			}
 		}
 	};
 
