@@ -82,7 +82,7 @@ public class HospitalServer {
         } else if (path.equals("/payment/channels")) {
             answer = channels(form.get("dealSrc"), exchange.getRequestHeaders().getFirst("Host"));
         } else if (path.equals("/card/sendCode")) {
-            answer = sendCode(form.get("cardId"));
+            answer = sendCode(patient(form, "cardId"));
         } else if (path.equals("/payment/pay")) {
             answer = pay(form);
         } else if (path.startsWith("/h5/")) {
@@ -202,16 +202,15 @@ public class HospitalServer {
         return ok(answer);
     }
 
-    private JSONObject sendCode(String cardId) {
-        for (Object item : data.getJSONArray("patients")) {
-            if (((JSONObject) item).getString("cardId").equals(cardId)) {
-                String code = String.format("%06d", random.nextInt(1000000));
-                data.getJSONObject("codes").put(cardId, code);
-                System.out.println("SMS to the owner of card " + cardId + ": your payment code is " + code);
-                return ok(new JSONObject());
-            }
+    private JSONObject sendCode(JSONObject patient) {
+        if (patient == null) {
+            return fail("就诊卡不存在");
         }
-        return fail("就诊卡不存在");
+        String cardId = patient.getString("cardId");
+        String code = String.format("%06d", random.nextInt(1000000));
+        data.getJSONObject("codes").put(cardId, code);
+        System.out.println("SMS to the owner of card " + cardId + ": your payment code is " + code);
+        return ok(new JSONObject());
     }
 
     private JSONObject pay(Map<String, String> form) {
