@@ -1,8 +1,6 @@
 package com.health.patient.newpaymentchannels.v;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -27,10 +25,10 @@ public class PaymentChannelItemView$$ViewBinder<T extends PaymentChannelItemView
 
         View view;
 
-        view = (View) finder.findRequiredView(source, R.id.payment_icon, "field 'payment_icon'");
-        target.payment_icon = (ImageView) finder.castView(view, R.id.payment_icon, "field 'payment_icon'");
-        view = (View) finder.findRequiredView(source, R.id.payment_name, "field 'payment_name'");
-        target.payment_name = (TextView) finder.castView(view, R.id.payment_name, "field 'payment_name'");
+        view = finder.findRequiredView(source, R.id.payment_icon, "field 'payment_icon'");
+        target.payment_icon = finder.castView(view, R.id.payment_icon, "field 'payment_icon'");
+        view = finder.findRequiredView(source, R.id.payment_name, "field 'payment_name'");
+        target.payment_name = finder.castView(view, R.id.payment_name, "field 'payment_name'");
         return unbinder;
 
     }

@@ -1,13 +1,11 @@
 package com.health.patient.newpaymentchannels.v.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.dexafree.materialList.view.MaterialListView;
 import com.tianjin.nankai.R;
 
 @SuppressWarnings("ALL")
@@ -22,10 +20,10 @@ public class PaymentChannelActivity$$ViewBinder<T extends PaymentChannelActivity
 
         View view;
 
-        view = (View) finder.findRequiredView(source, R.id.counseling_price_settings_view, "field 'mListView'");
-        target.mListView = (MaterialListView) finder.castView(view, R.id.counseling_price_settings_view, "field 'mListView'");
-        view = (View) finder.findRequiredView(source, R.id.no_payment, "field 'noPayment'");
-        target.noPayment = (TextView) finder.castView(view, R.id.no_payment, "field 'noPayment'");
+        view = finder.findRequiredView(source, R.id.counseling_price_settings_view, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.counseling_price_settings_view, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.no_payment, "field 'noPayment'");
+        target.noPayment = finder.castView(view, R.id.no_payment, "field 'noPayment'");
 
         return unbinder;
     }
