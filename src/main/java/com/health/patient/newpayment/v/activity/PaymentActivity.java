@@ -40,7 +40,7 @@ public abstract class PaymentActivity extends PatientBaseActivity implements Pay
     protected String mCardId;
     protected String mOrderId;
     protected String mDealSrc;
-    private Dialog mwWXInvalidDialog;
+    private Dialog mWXInvalidDialog;
     private Dialog mPaymengPromptDialog;
 
     @Override
@@ -182,11 +182,6 @@ public abstract class PaymentActivity extends PatientBaseActivity implements Pay
         Logger.d(TAG, "PING++ paymentByOrderId message: result: " + result + ", errorMsg: " + errorMsg + ", extraMsg: " + extraMsg);
 
         if (TextUtils.equals("success", result)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("order_id", mOrderId);
-            bundle.putString("deal_src", mDealSrc);
-            bundle.putString("channel_type", mChannelType);
-            bundle.putString("cost", mCost);
             IntentUtils.gotoPaymentResultActivity(this, mOrderId, mDealSrc, mChannelType, mCost);
             // This screen is finished so that going back from the result screen does not return to
             // payment.
@@ -213,11 +208,11 @@ public abstract class PaymentActivity extends PatientBaseActivity implements Pay
      */
     private void showWXInvalidDialog() {
         // The dialog is built once and kept, so later calls only show it again.
-        if (mwWXInvalidDialog == null) {
+        if (mWXInvalidDialog == null) {
             String title = getString(R.string.common_dialog_title);
             String message = getString(com.tianjin.nankai.R.string.wx_app_not_installed_prompt);
             String btnStr = getString(com.xbcx.library.R.string.dialog_i_know);
-            mwWXInvalidDialog = MyDialogFactory.getDialogFactory().showCommonDialog(
+            mWXInvalidDialog = MyDialogFactory.getDialogFactory().showCommonDialog(
                     PaymentActivity.this,
                     title,
                     message,
@@ -226,12 +221,12 @@ public abstract class PaymentActivity extends PatientBaseActivity implements Pay
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mwWXInvalidDialog.dismiss();
+                            mWXInvalidDialog.dismiss();
                         }
                     },
                     null);
         } else {
-            mwWXInvalidDialog.show();
+            mWXInvalidDialog.show();
         }
     }
 
