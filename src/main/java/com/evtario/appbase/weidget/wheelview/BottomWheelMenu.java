@@ -89,29 +89,29 @@ public class BottomWheelMenu {
 		int selectYear = Integer.parseInt(year);
 		StringBuilder sb = new StringBuilder();
 		sb.append(selectYear).append("-").append(month).append("-").append(day);
-		String mSelectBirth = sb.toString();
-		int age = DateUtil.getAge(mSelectBirth);
-		EventBus.getDefault().post(new UpdateAgeEvent(mSelectBirth, age));
+		String selectBirth = sb.toString();
+		int age = DateUtil.getAge(selectBirth);
+		EventBus.getDefault().post(new UpdateAgeEvent(selectBirth, age));
 	}
 	
 	public static Dialog createBirthdayMenu(Context context, int style,
 			String default_birth) {
 
-		LinearLayout mWheelLayout;
+		LinearLayout wheelLayout;
 		LinearLayout view = (LinearLayout) LayoutInflater.from(context)
 				.inflate(R.layout.select_birthday_bottom_wheel, null);
 		
-		mWheelLayout = (LinearLayout)view.findViewById(R.id.wheel_layout);
-		final DateWheel mDateWheel = new DateWheel(context, default_birth);
+		wheelLayout = (LinearLayout)view.findViewById(R.id.wheel_layout);
+		final DateWheel dateWheel = new DateWheel(context, default_birth);
 		// The end year must be set before initView, which builds the year list.
-		mDateWheel.setEndYear(DateUtil.getYearofBirthByAge(0));
-		mWheelLayout.removeAllViews();
-		mWheelLayout.addView(mDateWheel.getView());
-		mDateWheel.setYearWheelViewListener(yearWheelListener);
-		mDateWheel.setMonthWheelViewListener(monthWheelListener);
-		mDateWheel.setDayWheelViewListener(dayWheelListener);
+		dateWheel.setEndYear(DateUtil.getYearofBirthByAge(BottomWhellConstants.MIN_AGE));
+		wheelLayout.removeAllViews();
+		wheelLayout.addView(dateWheel.getView());
+		dateWheel.setYearWheelViewListener(yearWheelListener);
+		dateWheel.setMonthWheelViewListener(monthWheelListener);
+		dateWheel.setDayWheelViewListener(dayWheelListener);
 		// initView must come after getView, because getView is where the wheels are looked up.
-		mDateWheel.initView();
+		dateWheel.initView();
 		
 		final Dialog customDialog = BottomMenuTool.createDialog(context, style, view);
 		if (context instanceof Activity) {
@@ -132,7 +132,7 @@ public class BottomWheelMenu {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						updateAge(mDateWheel.getYear(), mDateWheel.getMonth(), mDateWheel.getDayOfMonth());
+						updateAge(dateWheel.getYear(), dateWheel.getMonth(), dateWheel.getDayOfMonth());
 						customDialog.dismiss();
 					}
 				});

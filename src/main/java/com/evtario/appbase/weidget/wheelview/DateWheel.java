@@ -189,12 +189,12 @@ public class DateWheel {
 	/**
 	 * Returns labels 1 to max in the given format, e.g. max 3 with "%02d" gives 01, 02, 03.
 	 */
-	private String[] createDateDatas(int max, String regex) {
-		String[] months = new String[max];
+	private String[] createDateDatas(int max, String format) {
+		String[] labels = new String[max];
 		for (int i = 0; i < max; i++) {
-			months[i] = String.format(regex, i + 1);
+			labels[i] = String.format(format, i + 1);
 		}
-		return months;
+		return labels;
 	}
 
 	private void updateDays(Context context, WheelView year, WheelView month,
@@ -210,7 +210,6 @@ public class DateWheel {
 		int selYear = calendar.get(Calendar.YEAR);
 		int selMonth = calendar.get(Calendar.MONTH) + 1;
 		int maxDays = calendar.getActualMaximum(Calendar.DATE);
-		int i = calendar.get(Calendar.DATE) - 1;
 
 		// For the current year and month, the last day offered is today.
 		if (selYear == currentyear && currentMonth == selMonth) {
