@@ -113,7 +113,7 @@ public class QueryHospitalizationBillActivity extends PatientBaseActivity implem
     }
 
     private void initHint() {
-        SystemTitle systemTile = (SystemTitle) findViewById(R.id.system_title);
+        SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
         int displayId = 3002;
         int resId = R.drawable.guide_my_bill;
         if (TextUtils.equals(mFromType, "inpatient_detail")) {
@@ -123,10 +123,10 @@ public class QueryHospitalizationBillActivity extends PatientBaseActivity implem
 
         // The inpatient_detail entry uses its own display id and image, so its one-time tip is
         // tracked apart from the bill tip.
-        ShowTipsView longCilckTips = new ShowTipsBuilder(this).
-                setTarget(systemTile.getRightImage()).displayOneTime(displayId)
+        ShowTipsView guideTips = new ShowTipsBuilder(this).
+                setTarget(systemTitle.getRightImage()).displayOneTime(displayId)
                 .setImageResId(resId).build();
-        longCilckTips.show(this);
+        guideTips.show(this);
     }
 
     private void initTitle() {

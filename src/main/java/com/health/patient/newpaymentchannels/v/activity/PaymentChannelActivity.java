@@ -44,7 +44,7 @@ public class PaymentChannelActivity extends PatientBaseActivity implements Payme
     private String mDealSrc;
 
     private String mCardId;
-    private final AdapterView.OnItemClickListener mOnOnItemClickListener = new AdapterView.OnItemClickListener() {
+    private final AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -157,7 +157,7 @@ public class PaymentChannelActivity extends PatientBaseActivity implements Payme
                 .withProvider(new ListCardProvider())
                 .setLayout(R.layout.card_payment_channel_items)
                 .setAdapter(adapter)
-                .setOnItemClickListener(mOnOnItemClickListener);
+                .setOnItemClickListener(mOnItemClickListener);
 
         return listCardProvider
                 .endConfig()
