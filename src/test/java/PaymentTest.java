@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest extends AppHost {
+public class PaymentTest extends AppHost {
     private static PaymentChannelActivity channels(String dealSrc) {
         Intent intent = new Intent().putExtra("deal_src", dealSrc).putExtra("card_id", "JZ3001");
         return Robolectric.buildActivity(PaymentChannelActivity.class, intent).setup().get();

@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class QueryJobsTest extends AppHost {
+public class QueryBillTest extends AppHost {
     private static QueryHospitalizationBillActivity open(String fromType) {
         QueryHospitalizationBillActivity activity = Robolectric.buildActivity(QueryHospitalizationBillActivity.class,
                 new Intent().putExtra("from_type", fromType)).setup().get();
